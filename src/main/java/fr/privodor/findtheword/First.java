@@ -1,6 +1,7 @@
 package fr.privodor.findtheword;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -9,6 +10,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -42,7 +44,7 @@ public class First extends Activity {
 		tl5= (TableLayout)findViewById(R.id.table5First);
 		tl6= (TableLayout)findViewById(R.id.table6First);
 		
-		sp = getSharedPreferences("mypref", 0); 
+		sp = getSharedPreferences("mypref", Context.MODE_PRIVATE); 
 		score = sp.getInt("score", 0);//0 is the default value.
 		moyenne = sp.getFloat("moyenne", 0);//0 is the default value.
 
@@ -61,7 +63,7 @@ public class First extends Activity {
 	    params.bottomMargin=tailleBulle/2;
 		// The same params object is shared by the three title rows.
 		tr.setLayoutParams(params);
-		tr.setGravity(17);		
+		tr.setGravity(Gravity.CENTER);		
 		textviewInflater(0,'F',R.drawable.ligne1);
 		textviewInflater(1,'I',R.drawable.ligne1);
 		textviewInflater(2,'N',R.drawable.ligne1);
@@ -70,7 +72,7 @@ public class First extends Activity {
 		
 		tr = new TableRow(this);
 	    tr.setLayoutParams(params);
-		tr.setGravity(17);
+		tr.setGravity(Gravity.CENTER);
 		textviewInflater(4,'T',R.drawable.ligne2);		
 		textviewInflater(5,'H',R.drawable.ligne2);
 		textviewInflater(6,'E',R.drawable.ligne2);
@@ -78,7 +80,7 @@ public class First extends Activity {
 		
 		tr = new TableRow(this);
 	    tr.setLayoutParams(params);
-		tr.setGravity(17);
+		tr.setGravity(Gravity.CENTER);
 		textviewInflater(7,'W',R.drawable.ligne3);
 		textviewInflater(8,'O',R.drawable.ligne3);
 		textviewInflater(9,'R',R.drawable.ligne3);
@@ -90,7 +92,7 @@ public class First extends Activity {
 		params = new TableLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 	    params.topMargin=tailleBulle/2;
 		tr.setLayoutParams(params);
-		tr.setGravity(17);
+		tr.setGravity(Gravity.CENTER);
 		textviewInflater2(14," Word size : ",R.drawable.bleu);
 		tl4.addView(tr);
 		
@@ -98,7 +100,7 @@ public class First extends Activity {
 		params = new TableLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 	    params.topMargin=tailleBulle/3;
 		tr.setLayoutParams(params);
-		tr.setGravity(17);
+		tr.setGravity(Gravity.CENTER);
 		textviewInflater2(15,"6",R.drawable.bleu);
 		bulle[15].setOnTouchListener(touchListener);
 		textviewInflater2(16,"7",R.drawable.turquoise);
@@ -119,7 +121,7 @@ public class First extends Activity {
 		params = new TableLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 	    params.topMargin=tailleBulle/2;
 		tr.setLayoutParams(params);
-		tr.setGravity(17);
+		tr.setGravity(Gravity.CENTER);
 		textviewInflater2(20," PLAY ! ",R.drawable.ligne4);
 		tl6.addView(tr);
 		bulle[20].setOnTouchListener(touchListener);
@@ -130,14 +132,14 @@ public class First extends Activity {
 			params = new TableLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		    params.topMargin=tailleBulle/1;
 			tr.setLayoutParams(params);
-			tr.setGravity(17);
+			tr.setGravity(Gravity.CENTER);
 			textviewInflater2(21," Score : "+String.valueOf(score)+" ",R.drawable.bleu);
 			tl2.addView(tr);	
 			
 			tr = new TableRow(this);
 			params = new TableLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 			tr.setLayoutParams(params);
-			tr.setGravity(17);
+			tr.setGravity(Gravity.CENTER);
 			textviewInflater2(22," Average : "+String.valueOf(moyenne)+" ",R.drawable.bleu);
 			tl3.addView(tr);	
 		}
@@ -153,7 +155,7 @@ public class First extends Activity {
 		tr.addView(bulle[k]);
 		bulle[k].getLayoutParams().width=tailleBulle;
 		bulle[k].getLayoutParams().height=tailleBulle;
-		bulle[k].setGravity(17);
+		bulle[k].setGravity(Gravity.CENTER);
 		bulle[k].setTypeface (null, Typeface.BOLD);
 		bulle[k].setTextColor(Color.BLACK);
 		bulle[k].setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
@@ -171,7 +173,7 @@ public class First extends Activity {
 			bulle[k].getLayoutParams().width=(int) (tailleBulle*1.3);
 		}
 		bulle[k].getLayoutParams().height=(int) (tailleBulle*0.8);
-		bulle[k].setGravity(17);
+		bulle[k].setGravity(Gravity.CENTER);
 		bulle[k].setTypeface (null, Typeface.BOLD);
 		bulle[k].setTextColor(Color.BLACK);
 		bulle[k].setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);

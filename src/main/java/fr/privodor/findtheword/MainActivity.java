@@ -1,6 +1,7 @@
 package fr.privodor.findtheword;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -8,6 +9,7 @@ import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TableLayout;
@@ -38,7 +40,7 @@ public class MainActivity extends Activity {
 		tl= (TableLayout)findViewById(R.id.tableMain);
 		tl2= (TableLayout)findViewById(R.id.table2Main);
 
-		sp = getSharedPreferences("mypref", 0);
+		sp = getSharedPreferences("mypref", Context.MODE_PRIVATE);
 		score = sp.getInt("score", 0);
 		moyenne = sp.getFloat("moyenne", 0);
 		nombreLettres = getIntent().getIntExtra("nombreLettres", 7);
@@ -71,7 +73,7 @@ public class MainActivity extends Activity {
 
 		// Reponse : des bulles vides
 		tr = new TableRow(this);
-		tr.setGravity(17);
+		tr.setGravity(Gravity.CENTER);
 		for (int k=0; k<nombreLettres; k++){
 			textviewInflater(k,"",R.drawable.bleu);
 		}
@@ -79,7 +81,7 @@ public class MainActivity extends Activity {
 
 		// Les lettres melangees
 		tr = new TableRow(this);
-		tr.setGravity(17);
+		tr.setGravity(Gravity.CENTER);
 		for (int k=0; k<nombreLettres; k++){
 			textviewInflater(10+k,String.valueOf(melange.charAt(k)),R.drawable.ligne1);
 			bulle[10+k].setOnTouchListener(touchListener);
@@ -97,7 +99,7 @@ public class MainActivity extends Activity {
 		bulle[k].getLayoutParams().height=tailleBulle;
 		// Un petit ecart pour voir chaque bulle vide de la reponse
 		((TableRow.LayoutParams) bulle[k].getLayoutParams()).setMargins(tailleBulle/12, 0, tailleBulle/12, 0);
-		bulle[k].setGravity(17);
+		bulle[k].setGravity(Gravity.CENTER);
 		bulle[k].setTypeface (null, Typeface.BOLD);
 		bulle[k].setTextColor(Color.BLACK);
 		bulle[k].setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);

@@ -3,6 +3,7 @@ package fr.privodor.findtheword;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,7 +58,7 @@ public class FindTheWordTest {
 		assertTrue(fond(first.bulle[16], R.drawable.turquoise) && fond(first.bulle[15], R.drawable.bleu));
 		assertNull(first.bulle[21]);
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("mypref", 0).edit().putInt("score", 3).putFloat("moyenne", 1.5f).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putInt("score", 3).putFloat("moyenne", 1.5f).commit();
 		first = first();
 		assertEquals(" Score : 3 ", first.bulle[21].getText().toString());
 		assertEquals(" Average : 1.5 ", first.bulle[22].getText().toString());
@@ -82,7 +83,7 @@ public class FindTheWordTest {
 
 	@Test
 	public void foundWordSavesScoreAndAverageAndGoesHome(){
-		RuntimeEnvironment.getApplication().getSharedPreferences("mypref", 0).edit().putInt("score", 1).putFloat("moyenne", 2f).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putInt("score", 1).putFloat("moyenne", 2f).commit();
 		MainActivity jeu = jeu(15);
 		assertEquals(6, jeu.mot.length());
 		ecrire(jeu, jeu.mot);
