@@ -56,7 +56,7 @@ public class First extends Activity {
 	     
 	    // Bubble side fits 6 per row at 80% of the width and 14 rows in the height, e.g. 1080x1920
 	    // gives min(180*0.8=144, 137) = 137 px.
-	    tailleBulle= (int) Math.min((int)(largeurEcran/6*0.8),(int)hauteurEcran/14);
+	    tailleBulle= Math.min((int)(largeurEcran/6*0.8),hauteurEcran/14);
 	    
 		tr = new TableRow(this);
 	    params = new TableLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -130,7 +130,7 @@ public class First extends Activity {
 		if (score!=0){
 			tr = new TableRow(this);
 			params = new TableLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		    params.topMargin=tailleBulle/1;
+		    params.topMargin=tailleBulle;
 			tr.setLayoutParams(params);
 			tr.setGravity(Gravity.CENTER);
 			textviewInflater2(21," Score : "+String.valueOf(score)+" ",R.drawable.bleu);

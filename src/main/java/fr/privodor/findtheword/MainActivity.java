@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
 		// Ten bubbles fit across at 80% of the width
 		Point ecran = new Point();
 		getWindowManager().getDefaultDisplay().getSize(ecran);
-		tailleBulle= (int) Math.min((int)(ecran.x/10*0.8),(int)ecran.y/14);
+		tailleBulle= Math.min((int)(ecran.x/10*0.8),ecran.y/14);
 
 		// Reponse : des bulles vides
 		tr = new TableRow(this);
